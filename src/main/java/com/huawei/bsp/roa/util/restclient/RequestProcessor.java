@@ -41,8 +41,8 @@ public class RequestProcessor {
 
     public RestfulResponse start()
             throws InterruptedException, ExecutionException, TimeoutException, IOException {
-        // Failure listeners are registered before send so request and response failures are logged
-        // and, with a callback, reported.
+        // Failure listeners are registered before send so request and response failures are logged;
+        // a callback is told of a failure once, from onComplete.
         restfulResponseOnRequestFailure();
         if (callback == null) {
             FutureResponseListener listener = new FutureResponseListener(request, bodysize);
@@ -68,8 +68,6 @@ public class RequestProcessor {
                 rspMap.put("contentType", getMediaType());
                 rspMap.put("streamAsString", getContentAsString());
                 if (result.isFailed()) {
-                    // A failed exchange can also reach handleExcepion through the failure
-                    // listeners, so the callback may be told about one failure more than once.
                     callback.handleExcepion(result.getFailure());
                 } else {
                     callback.callback(RequestProcessor.this.buildRestfulResponse(
@@ -87,9 +85,6 @@ public class RequestProcessor {
             public void onFailure(Request request, Throwable throwable) {
                 log.error("Request failed " + request.getHost() + ":" + request.getPort()
                         + request.getPath(), throwable);
-                if (callback != null) {
-                    callback.handleExcepion(throwable);
-                }
             }
         });
         request.onResponseFailure(new Response.FailureListener() {
@@ -99,9 +94,6 @@ public class RequestProcessor {
                                 + response.getRequest().getPort()
                                 + response.getRequest().getPath(),
                         throwable);
-                if (callback != null) {
-                    callback.handleExcepion(throwable);
-                }
             }
         });
     }

@@ -14,6 +14,7 @@ import java.util.Scanner;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.eclipse.jetty.client.HttpClient;
 import org.junit.AfterClass;
@@ -69,7 +70,7 @@ public class RequestProcessorTest {
     }
 
     @Test
-    public void refusedConnectionFails() throws Exception {
+    public void refusedConnectionFailsOnce() throws Exception {
         int port;
         try (ServerSocket socket = new ServerSocket(0)) {
             port = socket.getLocalPort();
@@ -78,21 +79,26 @@ public class RequestProcessorTest {
         Recorder recorder = new Recorder();
         assertNull(send(recorder, port));
         assertTrue(recorder.outcome.get(5, TimeUnit.SECONDS) instanceof ConnectException);
+        Thread.sleep(300);
+        assertEquals(1, recorder.calls.get());
     }
 
     /**
-     * Keeps what a callback is told first.
+     * Keeps what a callback is told first, and how often it is told.
      */
     private static class Recorder implements RestfulAsyncCallback {
         private final CompletableFuture<Object> outcome = new CompletableFuture<>();
+        private final AtomicInteger calls = new AtomicInteger();
 
         @Override
         public void callback(RestfulResponse rsp) {
+            calls.incrementAndGet();
             outcome.complete(rsp);
         }
 
         @Override
         public void handleExcepion(Throwable e) {
+            calls.incrementAndGet();
             outcome.complete(e);
         }
     }
