@@ -39,8 +39,7 @@ public final class SslContextFactoryHelper {
      */
     public static SslContextFactory create(final SSLOption option) {
 
-        ICertificateConf conf;
-        conf = getCertificateConf(option);
+        ICertificateConf conf = getCertificateConf(option);
 
         // Both passwords are read up front so the anonymous SSLCustom below can capture them as
         // effectively final locals.
