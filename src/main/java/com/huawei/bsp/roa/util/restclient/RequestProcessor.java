@@ -70,7 +70,7 @@ public class RequestProcessor {
                 if (result.isFailed()) {
                     callback.handleExcepion(result.getFailure());
                 } else {
-                    callback.callback(RequestProcessor.this.buildRestfulResponse(
+                    callback.callback(buildRestfulResponse(
                             result.getResponse().getStatus(),
                             result.getResponse().getHeaders(), getContent(), rspMap));
                 }
@@ -109,9 +109,8 @@ public class RequestProcessor {
         if (headers != null) {
             Map<String, String> header = new HashMap<>();
             Enumeration<String> names = headers.getFieldNames();
-            Enumeration<String> e = names;
-            while (e.hasMoreElements()) {
-                String fieldName = e.nextElement();
+            while (names.hasMoreElements()) {
+                String fieldName = names.nextElement();
                 // get returns the first value for the name, so repeated headers keep one value
                 // each, and duplicate names overwrite earlier entries.
                 String fieldValue = headers.get(fieldName);
