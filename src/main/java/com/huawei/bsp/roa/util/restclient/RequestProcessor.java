@@ -43,7 +43,7 @@ public class RequestProcessor {
             throws InterruptedException, ExecutionException, TimeoutException, IOException {
         // Failure listeners are registered before send so request and response failures are logged;
         // a callback is told of a failure once, from onComplete.
-        restfulResponseOnRequestFailure();
+        logFailures();
         if (callback == null) {
             FutureResponseListener listener = new FutureResponseListener(request, bodysize);
             request.send(listener);
@@ -80,7 +80,7 @@ public class RequestProcessor {
         return null;
     }
 
-    private void restfulResponseOnRequestFailure() {
+    private void logFailures() {
         request.onRequestFailure(new Request.FailureListener() {
             public void onFailure(Request request, Throwable throwable) {
                 log.error("Request failed " + request.getHost() + ":" + request.getPort()
